@@ -17,11 +17,12 @@ import java.util.ArrayList;
  * Lists quote categories passed in through the arguments bundle; tapping one opens
  * QuotesListingActivity for that category.
  */
-public class CategoryListingFragment extends ListFragment {
+public class SubDivisionListingFragment extends ListFragment {
+    public static String KEY_SUB_DIVISION = "key_sub_division";
     public static String KEY_QUOTE_CATEGORY_LIST = "key_quote_category_list";
     private QuotesCategoryListingAdapter mAdapter;
 
-    public CategoryListingFragment() {
+    public SubDivisionListingFragment() {
 
     }
 
