@@ -177,6 +177,8 @@ public class MainActivity extends AppCompatActivity
         // top of the favourites pages as a one-item detail list.
         final Bundle bundle = getIntent().getExtras();
         if ((bundle != null) && (bundle.containsKey(KEY_NEW_QUOTE))) {
+            // Drops the love-quotes load posted above, whose pages would replace the favourites.
+            mHandler.removeCallbacksAndMessages(null);
             navigateTo(MainActivity.NAV_FAVORITES);
             QuotesDetailsFragment quotesDetailsFragment = new QuotesDetailsFragment();
             Bundle quoteDetailsHolderBundle = new Bundle();
