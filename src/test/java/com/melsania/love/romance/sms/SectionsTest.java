@@ -22,14 +22,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.melsania.love.romance.sms.activities.MainActivity;
 import com.melsania.love.romance.sms.fragments.QuotesDetailsFragment;
 import com.melsania.love.romance.sms.models.QuoteDetailsDataHolder;
 import com.melsania.love.romance.sms.models.QuoteItem;
-import com.melsania.love.romance.sms.utils.DrawableUtil;
 import com.melsania.love.romance.sms.views.NavigationMenu;
 
 import org.junit.Test;
@@ -239,12 +238,13 @@ public class SectionsTest extends AppTestBase {
         assertFalse(menu.getChildAt(menu.getPositionForID(MainActivity.NAV_SHARE)).isEnabled());
         assertTrue(menu.getChildAt(0).isEnabled());
 
-        // A featured row carries a third child, the blue dot, which the reset removes.
+        // A row as rendered: icon, text and the featured badge, which the reset removes.
         LinearLayout row = (LinearLayout) menu.getChildAt(jokes);
-        ImageView dot = new ImageView(activity);
-        dot.setImageDrawable(DrawableUtil.getBlueDotDrawable(activity, 12));
-        row.addView(dot);
+        assertEquals(3, row.getChildCount());
         menu.resetFeaturedMenu(MainActivity.NAV_JOKES);
         assertEquals(2, row.getChildCount());
+        assertSame(row.findViewById(R.id.icon), row.getChildAt(0));
+        assertEquals("Jokes", ((TextView) row.getChildAt(1)).getText().toString());
+        switchTo(activity, MainActivity.NAV_JOKES, 2, "Couple Jokes");
     }
 }
