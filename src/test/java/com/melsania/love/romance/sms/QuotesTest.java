@@ -82,6 +82,13 @@ public class QuotesTest extends AppTestBase {
         assertEquals(Arrays.asList("You are my today and all of my tomorrows.",
                 "With you, every moment is a love song.", "I fall for you a little more every day.",
                 "Home is wherever you are."), texts(quotesList(activity)));
+
+        // Opened with no extras, there is no category and the list loads empty.
+        QuotesListingActivity bare = Robolectric.buildActivity(QuotesListingActivity.class,
+                new Intent(activity, QuotesListingActivity.class)).setup().get();
+        ListFragment page = (ListFragment) bare.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        waitFor(() -> page.getListView().getEmptyView().isShown());
+        assertEquals(0, page.getListView().getAdapter().getCount());
     }
 
     @Test

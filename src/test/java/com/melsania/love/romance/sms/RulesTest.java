@@ -114,6 +114,9 @@ public class RulesTest extends AppTestBase {
         QuoteDetailsDataHolder holderCopy = roundTrip(holder, QuoteDetailsDataHolder.CREATOR);
         assertEquals(1, holderCopy.getPosition());
         assertEquals(category(), holderCopy.getQuoteCategory());
+        // A category without id and table equals only itself, and hashes so too.
+        QuoteCategory blank = new QuoteCategory();
+        assertEquals(2, new java.util.HashSet<>(Arrays.asList(blank, new QuoteCategory(), blank)).size());
         assertEquals("Romantic", holderCopy.getQuoteCategory().getCategoryName());
         assertEquals(7, holderCopy.getQuoteItem().getId());
         assertTrue(holderCopy.getQuoteItem().isFavorite());

@@ -34,6 +34,7 @@ import com.melsania.love.romance.sms.views.NavigationMenu;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedList;
 
@@ -70,6 +71,11 @@ public class SectionsTest extends AppTestBase {
         switchTo(activity, MainActivity.NAV_SHAYARI_QUOTES, 3, "Mohabbat");
         assertEquals("Mixed Shayari", tabs.getTabAt(2).getText());
         switchTo(activity, MainActivity.NAV_LOVE_QUOTES, 2, "Romantic");
+        // A load with no subdivisions leaves no pages, and the pager still lays out.
+        activity.onLoadFinished(null, new java.util.ArrayList<>());
+        activity.findViewById(R.id.viewpager).requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals(0, tabs.getTabCount());
 
         assertTrue(logged("Analytics", "screen=Status QuoteItem"));
         assertTrue(logged("Analytics", "screen=JOkes QuoteItem"));
@@ -102,6 +108,12 @@ public class SectionsTest extends AppTestBase {
         assertFalse(dialog.isShowing());
         assertEquals("market://details?id=com.melsania.love.romance.sms",
                 shadowOf(activity).getNextStartedActivity().getData().toString());
+
+        // Without a store app the rate button tells so instead of crashing.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        clickDrawer(activity, MainActivity.NAV_RATE);
+        clickRateButton("Rate Romantic Love Messages");
+        assertEquals(" unable to find market app", ShadowToast.getTextOfLatestToast());
 
         clickDrawer(activity, MainActivity.NAV_RATE);
         clickRateButton("Remind me later");
@@ -159,7 +171,7 @@ public class SectionsTest extends AppTestBase {
         assertSame(dialog, pressBackAtRoot(activity));
         press(dialog, DialogInterface.BUTTON_NEUTRAL);
         assertTrue(activity.isFinishing());
-        assertEquals("market://details?id=com.popular.love.romance.sms",
+        assertEquals("market://details?id=com.melsania.love.romance.sms",
                 shadowOf(activity).getNextStartedActivity().getData().toString());
 
         MainActivity other = startMain();
@@ -246,5 +258,11 @@ public class SectionsTest extends AppTestBase {
         assertSame(row.findViewById(R.id.icon), row.getChildAt(0));
         assertEquals("Jokes", ((TextView) row.getChildAt(1)).getText().toString());
         switchTo(activity, MainActivity.NAV_JOKES, 2, "Couple Jokes");
+
+        // A shorter menu keeps the old selection index; a click still moves the highlight.
+        menu.setMenuItems(java.util.Collections.singletonList(new NavigationMenu.NavigationMenuItem(
+                MainActivity.NAV_STATUS, R.string.nav_status, R.drawable.menu_status)));
+        switchTo(activity, MainActivity.NAV_STATUS, 9, "Love");
+        assertTrue(menu.getChildAt(0).isActivated());
     }
 }

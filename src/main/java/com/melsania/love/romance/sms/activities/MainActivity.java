@@ -319,7 +319,7 @@ public class MainActivity extends AppCompatActivity
                             // Yes finishes the activity first and then tries to open the store
                             // listing. If no app can handle the market link, nothing more happens.
                             onAppExitConfirmationListener.onExitConfirmed();
-                            Uri uri = Uri.parse("market://details?id=com.popular.love.romance.sms");
+                            Uri uri = Uri.parse("market://details?id=com.melsania.love.romance.sms");
                             Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
                             try {
                                 startActivity(myAppLinkToMarket);
@@ -332,7 +332,7 @@ public class MainActivity extends AppCompatActivity
                         }
                     }).setNeutralButton("Rate App", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            Uri uri = Uri.parse("market://details?id=com.popular.love.romance.sms");
+                            Uri uri = Uri.parse("market://details?id=com.melsania.love.romance.sms");
                             Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
                             try {
                                 startActivity(myAppLinkToMarket);
@@ -547,10 +547,8 @@ public class MainActivity extends AppCompatActivity
                     mFragmentList.add(quotesCategoryListingFragment);
                     mFragmentTitleList.add(quotesSubDivision.getSubdivisionLabel());
                 }
-                // The pager is notified only when at least one page was added.
-                if (!mFragmentTitleList.isEmpty()) {
-                    notifyDataSetChanged();
-                }
+                // The pager is notified even when no page was added, since the old pages are gone.
+                notifyDataSetChanged();
             }
         }
 

@@ -41,8 +41,11 @@ public class QuotesListingActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         Bundle bundle = getIntent().getExtras();
-        // The category can be missing from the extras, and the title steps below are skipped when
-        // it is.
+        // The extras, or the category in them, can be missing, and the title steps below are
+        // skipped when it is.
+        if (bundle == null) {
+            bundle = new Bundle();
+        }
         QuoteCategory mQuoteCategory = bundle.getParcelable(QuotesListingFragment.KEY_QUOTES_CATEGORY);
 
         if (toolbar != null && mQuoteCategory != null) {

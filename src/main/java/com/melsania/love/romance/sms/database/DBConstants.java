@@ -11,7 +11,7 @@ public class DBConstants {
 
     // Database dir location
     public static String DB_PATH = Environment.getDataDirectory()
-            + "/databases/";
+            + "/data/com.melsania.love.romance.sms/databases/";
 
     // status
     public static final int STATUS_DB_VERSION = 1;

@@ -39,8 +39,8 @@ public class DatabaseAdapter {
 
     private DatabaseAdapter(Context context) {
         mContext = context;
-        // The given path is the device's shared /data/databases, which an app can't write: the
-        // databases live in the app's own data directory.
+        // The app's own data directory, which the given path names on a device; a host such as a
+        // test run may keep it elsewhere.
         DBConstants.DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
     }
 
@@ -144,6 +144,10 @@ public class DatabaseAdapter {
      */
     public LinkedList<QuoteItem> getQuotes(QuoteCategory quoteCategory) {
         LinkedList<QuoteItem> quotes = new LinkedList<>();
+        // A listing opened without a category has no quotes.
+        if (quoteCategory == null) {
+            return quotes;
+        }
         Cursor cursor = getDatabase(quoteCategory.getDatabaseid()).query(quoteCategory.getTableName(),
                 new String[]{DBConstants.FIELD_QUOTE_ID, DBConstants.FIELD_QUOTE, DBConstants.FIELD_FAVORITE},
                 DBConstants.FIELD_CATEGORY_ID + " = ?", new String[]{quoteCategory.getCategoryID()},

@@ -105,7 +105,9 @@ public class QuoteCategory implements Parcelable {
 
     @Override
     public int hashCode() {
-       // Built from the same three fields that equals compares by value.
+       // Built from the same three fields that equals compares by value, else from identity.
+       if (TextUtils.isEmpty(categoryID) || TextUtils.isEmpty(tableName))
+           return super.hashCode();
        return (databaseid*categoryID.hashCode()*tableName.hashCode());
     }
 }

@@ -9,6 +9,7 @@
 package com.melsania.love.romance.sms.utils;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -23,6 +24,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melsania.love.romance.sms.R;
 import com.melsania.love.romance.sms.manager.analytics.GoogleAnalyticsManager;
@@ -135,7 +137,11 @@ public class AppRater {
             public void onClick(View v) {
                 // Opens this package's store page through a market: URI; rating does not set the
                 // opt-out flag, so the prompt can still come back on later launches.
-                mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_NAME)));
+                try {
+                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_NAME)));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(mContext, " unable to find market app", Toast.LENGTH_LONG).show();
+                }
                 dialog.dismiss();
             }
         });

@@ -127,6 +127,10 @@ public class DrawableUtil {
         // into the bitmap that is returned.
         theIntrinsic.forEach(tmpOut);
         tmpOut.copyTo(outputBitmap);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
+        renderScript.destroy();
         return outputBitmap;
     }
 }

@@ -258,8 +258,9 @@ public class NavigationMenu extends LinearLayout implements View.OnClickListener
      * Sets the active menu item according to the passed position
      */
     private void updateActiveByPosition(int pos) {
-        //Deactivate the current selection
-        getChildAt(selection).setActivated(false);
+        //Deactivate the current selection, if setMenuItems left it in range
+        if (selection < getChildCount())
+            getChildAt(selection).setActivated(false);
 
         //Activate the pressed selection
         getChildAt(pos).setActivated(true);
