@@ -114,14 +114,14 @@ public class RulesTest extends AppTestBase {
         QuoteDetailsDataHolder holderCopy = roundTrip(holder, QuoteDetailsDataHolder.CREATOR);
         assertEquals(1, holderCopy.getPosition());
         assertEquals(category(), holderCopy.getQuoteCategory());
-        // A category without id and table equals only itself, and hashes so too.
-        QuoteCategory blank = new QuoteCategory();
-        assertEquals(2, new java.util.HashSet<>(Arrays.asList(blank, new QuoteCategory(), blank)).size());
         assertEquals("Romantic", holderCopy.getQuoteCategory().getCategoryName());
         assertEquals(7, holderCopy.getQuoteItem().getId());
         assertTrue(holderCopy.getQuoteItem().isFavorite());
         assertEquals("first", holderCopy.getQuotes().get(0).getQuote());
         assertEquals(2, holderCopy.getQuotes().size());
+        // A category without id and table equals only itself, and hashes so too.
+        QuoteCategory blank = new QuoteCategory();
+        assertEquals(2, new java.util.HashSet<>(Arrays.asList(blank, new QuoteCategory(), blank)).size());
 
         FavoriteItem favorite = new FavoriteItem();
         favorite.setQuoteCategory(category());
