@@ -19,7 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 
-/** J1: the app starts as a phone starts it and opens on Love Quotes. Prints the first screen. */
+/** The app starts as a phone starts it and opens on Love Quotes. Prints the first screen. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest extends AppTestBase {
 
