@@ -199,7 +199,7 @@ public class MainActivity extends AppCompatActivity
             quoteDetailsDataHolder.setQuoteCategory(quoteCategory);
             quoteDetailsDataHolder.setQuoteItem(quoteItem);
             quoteDetailsDataHolder.setQuotes(quoteItems);
-            quoteDetailsHolderBundle.putParcelable("key_quote_details",
+            quoteDetailsHolderBundle.putParcelable(QuotesDetailsFragment.KEY_QUOTE_DETAILS,
                     quoteDetailsDataHolder);
             quotesDetailsFragment.setArguments(quoteDetailsHolderBundle);
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();

@@ -18,6 +18,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.melsania.love.romance.sms.R;
+import com.melsania.love.romance.sms.database.DBConstants;
 import com.melsania.love.romance.sms.models.FavoriteItem;
 import com.melsania.love.romance.sms.models.FavoriteListItem;
 import com.melsania.love.romance.sms.models.QuoteItem;
@@ -86,9 +87,9 @@ public class FavoriteListingAdapter extends ArrayAdapter<FavoriteListItem> {
                 for (FavoriteItem item : favorites) {
                     for (QuoteItem quoteItem : item.getQuotes()) {
                         FavoriteListItem favoriteListItem = new FavoriteListItem();
-                        // The group keyed "favourite" gets a blank main name, so its rows show
-                        // only their own category.
-                        favoriteListItem.setMainCategoryItemName(categoryName.equals("favourite") ? "" : categoryName);
+                        // The group keyed by the favourites table gets a blank main name, so its
+                        // rows show only their own category.
+                        favoriteListItem.setMainCategoryItemName(categoryName.equals(DBConstants.TABLE_FAVORITE) ? "" : categoryName);
                         favoriteListItem.setQuoteItem(quoteItem);
                         favoriteListItem.setQuoteCategory(item.getQuoteCategory());
 

@@ -81,9 +81,8 @@ public class AppRater {
     }
 
     private static SharedPreferences getAppRatingPrefs(Context mContext) {
-        // Mode 0 is Context.MODE_PRIVATE; all rating state lives in the preferences file named
-        // apprater.
-        return mContext.getSharedPreferences("apprater", 0);
+        // All rating state lives in the preferences file named apprater.
+        return mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
     }
 
     /**
