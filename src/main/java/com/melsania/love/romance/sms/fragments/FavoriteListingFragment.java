@@ -8,7 +8,6 @@ import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,18 +118,10 @@ public class FavoriteListingFragment extends ListFragment implements LoaderManag
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT
-        );
-
-
         // The cast holds only while ListFragment's default layout puts the list inside a
         // FrameLayout.
-        FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) view.findViewById(android.R.id.list).getLayoutParams();
-        params2.bottomMargin = getResources().getDimensionPixelOffset(R.dimen.activity_vertical_margin);
-        // params is never attached to any view, so this gravity has no effect.
-        params.gravity = Gravity.BOTTOM;
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.findViewById(android.R.id.list).getLayoutParams();
+        params.bottomMargin = getResources().getDimensionPixelOffset(R.dimen.activity_vertical_margin);
         return view;
     }
 

@@ -33,7 +33,6 @@ import com.melsania.love.romance.sms.utils.ShareUtils;
 import com.melsania.love.romance.sms.utils.SwipeTouchListner;
 
 import java.util.List;
-import java.util.Random;
 
 /**
  * Shows one quote from a list, with swipe and button paging, share actions and a favourite toggle.
@@ -284,7 +283,6 @@ public class QuotesDetailsFragment extends Fragment implements View.OnClickListe
                 addToFavorite(quoteItem);
             }
         }
-        new Random().nextInt(4);
     }
 
 

@@ -7,7 +7,6 @@ import android.support.v4.app.ListFragment;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,18 +79,11 @@ public class QuotesListingFragment extends ListFragment implements LoaderManager
         view.setBackgroundResource(R.color.bg);
 
 
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT
-        );
-
         // The cast holds only while ListFragment's default layout puts the list inside a
         // FrameLayout.
-        FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) view.findViewById(android.R.id.list).getLayoutParams();
-        params2.bottomMargin = getResources().getDimensionPixelOffset(R.dimen.activity_vertical_margin);
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.findViewById(android.R.id.list).getLayoutParams();
+        params.bottomMargin = getResources().getDimensionPixelOffset(R.dimen.activity_vertical_margin);
         view.findViewById(android.R.id.list).setBackgroundResource(R.color.bg);
-        // params is never attached to any view, so this gravity has no effect.
-        params.gravity = Gravity.BOTTOM;
         return view;
     }
 

@@ -247,7 +247,6 @@ public class NavigationMenu extends LinearLayout implements View.OnClickListener
         // Acts only on rows whose root view is a LinearLayout, and removes that row's third child.
         View child = getViewForID(menuId);
         if (child != null && child instanceof LinearLayout) {
-            ImageView view = (ImageView) child.getTag();
             ((LinearLayout) child).removeViewAt(2);
         }
     }
