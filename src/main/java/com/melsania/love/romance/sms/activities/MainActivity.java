@@ -455,8 +455,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override public Loader<List<QuotesSubDivision>> onCreateLoader(final int id, Bundle args) {
-        QuoteSubDivisionLoader quoteSubDivisionLoader = new QuoteSubDivisionLoader(this, id);
-        return quoteSubDivisionLoader;
+        return new QuoteSubDivisionLoader(this, id);
     }
 
     private void showProgressBar() {
@@ -507,9 +506,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     private boolean navigateTo(NavigationMenu.NavigationMenuItem navigationMenuItem) {
-        int navigationMenuId = navigationMenuItem.getId();
-
-        return navigateTo(navigationMenuId);
+        return navigateTo(navigationMenuItem.getId());
     }
 
     /**
