@@ -49,22 +49,22 @@ public class DrawableUtil {
         ColorStateList colorList = ContextCompat.getColorStateList(context, colorSelectorResId);
         // mutate after wrap gives this drawable its own state, so the tint does not spread to
         // other drawables loaded from the same resource.
-        Drawable drawableHands = DrawableCompat.wrap(ContextCompat.getDrawable(context, drawableResource)).mutate();
+        Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(context, drawableResource)).mutate();
         // SRC_IN replaces the drawable's colors with the tint while keeping its alpha, so the
         // shape takes the selector's color for the current view state.
-        DrawableCompat.setTintMode(drawableHands, PorterDuff.Mode.SRC_IN);
-        DrawableCompat.setTintList(drawableHands, colorList);
+        DrawableCompat.setTintMode(drawable, PorterDuff.Mode.SRC_IN);
+        DrawableCompat.setTintList(drawable, colorList);
 
-        return drawableHands;
+        return drawable;
     }
 
     @NonNull
-    public static Drawable getTintedDrawable(Context context, Drawable drawableHands, int colorSelectorResId) {
+    public static Drawable getTintedDrawable(Context context, Drawable drawable, int colorSelectorResId) {
         ColorStateList colorList = ContextCompat.getColorStateList(context, colorSelectorResId);
-        DrawableCompat.setTintMode(drawableHands, PorterDuff.Mode.MULTIPLY);
-        DrawableCompat.setTintList(drawableHands, colorList);
+        DrawableCompat.setTintMode(drawable, PorterDuff.Mode.MULTIPLY);
+        DrawableCompat.setTintList(drawable, colorList);
 
-        return drawableHands;
+        return drawable;
     }
 
     @NonNull
